@@ -5,7 +5,7 @@ import com.cyvetix.app.core.entity.Machine;
 import java.util.List;
 
 public interface MachineService {
-    Machine setMachine(final Machine machine, final String token, final String deviceId);
+    Machine setMachine(final Machine machine, final String token, final String ip);
     
     /**
      * Machine updates return an int and take the caller's token next to the machine id.

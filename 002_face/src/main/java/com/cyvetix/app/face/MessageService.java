@@ -29,12 +29,12 @@ public interface MessageService {
     Message selectUserMessageByid(final Long messageId);
     
     /**
-     * Takes the user id as a String, while selectUserMessageByisread takes it as a Long.
+     * Takes the user's token; null for a bad token.
      */
-    List<Message> selectUserMessageRecoreds(final String userId);
+    List<Message> selectUserMessageRecoreds(final String token);
     
     /**
-     * The read flag is passed as a String, not a boolean.
+     * Takes the user's token and the read flag; -1 for a bad token.
      */
-    int selectUserMessageByisread(final String isRead, final Long userId);
+    int selectUserMessageByisread(final String token, final Long isRead);
 }

@@ -19,20 +19,21 @@ public interface MilkService {
      * 记录一次冲奶事件
      *
      * @param milkMakingRecord
-     * @param userId
+     * @param token
      * @return
      */
-    MilkMakingRecord setMilkMakingRecord(MilkMakingRecord milkMakingRecord, String userId);
+    MilkMakingRecord setMilkMakingRecord(MilkMakingRecord milkMakingRecord, String token);
 
     /**
      * 查询指定时间段的冲奶事件
      *
      * @param userId
-     * @param startTime
-     * @param endTime
+     * @param dateStatus 0 当天, 1 截至当天的七天, 2 当月
+     * @param chosenDate yyyy-MM-dd
+     * @param mac
      * @return
      */
-    Map<String, List<RecordDTO>> searchUserRecordsByTime(Long userId, String startTime, String endTime, String zoneId);
+    Map<String, List<RecordDTO>> searchUserRecordsByTime(Long userId, String dateStatus, String chosenDate, String mac);
 
     /**
      * 查询单条冲奶事件
@@ -54,10 +55,10 @@ public interface MilkService {
      * 录入奶粉信息
      *
      * @param milkPowderInfo
-     * @param userId
+     * @param token
      * @return
      */
-    MilkPowderInfo setMilkPowderInfo(MilkPowderInfo milkPowderInfo, String userId);
+    MilkPowderInfo setMilkPowderInfo(MilkPowderInfo milkPowderInfo, String token);
 
     /**
      * 扫描条形码查询奶粉信息
@@ -123,4 +124,22 @@ public interface MilkService {
      * @return
      */
     MilkPowderInfo selectMilkPowderByBar(String barcode);
+
+    /**
+     * 查询机器某天的冲奶记录
+     *
+     * @param mac
+     * @param date yyyy-MM-dd, 为空时为当天
+     * @return
+     */
+    List<RecordDTO> getMilkRecordByTime(String mac, String date);
+
+    /**
+     * 查询机器截至某天的七天冲奶记录, 按天分组
+     *
+     * @param mac
+     * @param date yyyy-MM-dd, 为空时为当天
+     * @return
+     */
+    Map<String, List<RecordDTO>> getMilkRecordByDate(String mac, String date);
 }

@@ -1,5 +1,6 @@
 package com.cyvetix.app.api.controller;
 
+import com.cyvetix.app.api.util.FileUtils;
 import com.cyvetix.app.config.Response;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class AppLogController{
 	
 	@ResponseBody
 	@RequestMapping(value = "/upload_error_file", method = RequestMethod.POST)
-	public Response uploadFileImage(@RequestParam("file") MultipartFile file, HttpServletRequest request) {
-		throw new Error("Unresolved compilation problem: \n\tThe method saveFile(ServletContext, MultipartFile, String) in the type FileUtils is not applicable for the arguments (ServletContext, MultipartFile, String, boolean)\n");
+	public Response uploadFileImage(@RequestParam("file") MultipartFile file, HttpServletRequest request) throws IOException {
+		return Response.SUCCESS.setData(FileUtils.saveFile(request.getServletContext(), file, SAVE_MILK_IMAGE_PATH, false), 1);
 	}
 }

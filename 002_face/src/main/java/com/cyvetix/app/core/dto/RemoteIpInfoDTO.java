@@ -1,0 +1,4 @@
+package com.cyvetix.app.core.dto;
+
+public class RemoteIpInfoDTO {
+}

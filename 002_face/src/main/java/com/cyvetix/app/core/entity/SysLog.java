@@ -1,0 +1,4 @@
+package com.cyvetix.app.core.entity;
+
+public class SysLog {
+}
