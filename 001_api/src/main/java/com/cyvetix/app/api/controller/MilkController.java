@@ -1,5 +1,6 @@
 package com.cyvetix.app.api.controller;
 
+import com.cyvetix.app.api.util.FileUtils;
 import com.cyvetix.app.config.Response;
 import com.cyvetix.app.core.dto.RecordDTO;
 import com.cyvetix.app.core.entity.MilkImages;
@@ -8,6 +9,8 @@ import com.cyvetix.app.core.entity.MilkPowderInfo;
 import com.cyvetix.app.core.entity.User;
 import com.cyvetix.wechat.tools.ResponseJson;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -148,21 +151,31 @@ public class MilkController extends BaseController{
 
 	@ResponseBody
 	@RequestMapping(value = "/upload_image", method = RequestMethod.POST)
-	public Response uploadFileImage(@RequestParam("file") MultipartFile[] files, HttpServletRequest request) {
-		throw new Error("Unresolved compilation problem: \n\tThe method saveFile(ServletContext, MultipartFile, String) in the type FileUtils is not applicable for the arguments (ServletContext, MultipartFile, String, boolean)\n");
+	public Response uploadFileImage(@RequestParam("file") MultipartFile[] files, HttpServletRequest request) throws IOException {
+		List<String> urls = new ArrayList<String>();
+		for (MultipartFile file : files) {
+			urls.add(SAVE_MILK_IMAGE_DOMAIN + SAVE_MILK_IMAGE_PATH.substring(1) + FileUtils.saveFile(request.getServletContext(), file, SAVE_MILK_IMAGE_PATH, true));
+		}
+		return Response.SUCCESS.setData(urls, urls.size());
 	}
 
 	@ResponseBody
 	@RequestMapping(value = "/{mac}/milk_record", method = RequestMethod.POST)
 	public ResponseJson machineRecordByTime(@PathVariable(value = "mac") String mac, @RequestParam(value = "token") String token,
 			@RequestParam(value = "date", required = false) String date) {
-		throw new Error("Unresolved compilation problem: \n\tThe method getMilkRecordByTime(String, String) is undefined for the type MilkService\n");
+		if (userService.validateUserToken(token) == null) {
+			return new ResponseJson(401, "invalid token", null);
+		}
+		return new ResponseJson(200, "success", milkService.getMilkRecordByTime(mac, date));
 	}
 
 	@ResponseBody
 	@RequestMapping(value = { "/{mac}/date/milk_record" })
 	public ResponseJson machineRecordByDate(@PathVariable(value = "mac") String mac, @RequestParam(value = "token") String token,
 			@RequestParam(value = "date", required = false) String date) {
-		throw new Error("Unresolved compilation problem: \n\tThe method getMilkRecordByDate(String, String) is undefined for the type MilkService\n");
+		if (userService.validateUserToken(token) == null) {
+			return new ResponseJson(401, "invalid token", null);
+		}
+		return new ResponseJson(200, "success", milkService.getMilkRecordByDate(mac, date));
 	}
 }
