@@ -1,6 +1,7 @@
 package com.cyvetix.app.api.util;
 
 import cn.jpush.api.JPushClient;
+import cn.jpush.api.common.ClientConfig;
 import cn.jpush.api.common.resp.APIConnectionException;
 import cn.jpush.api.common.resp.APIRequestException;
 import cn.jpush.api.push.PushResult;
@@ -23,8 +24,8 @@ import org.slf4j.LoggerFactory;
 
 public class Jdpush {
 	protected static final Logger LOG = LoggerFactory.getLogger(Jdpush.class);
-	public static final String JpushAppkey = "YOUR_JPUSH_APP_KEY";
-	public static final String JpushSecret = "YOUR_JPUSH_MASTER_SECRET";
+	public static final String JpushAppkey = System.getProperty("jpush.appkey", "YOUR_JPUSH_APP_KEY");
+	public static final String JpushSecret = System.getProperty("jpush.secret", "YOUR_JPUSH_MASTER_SECRET");
 	public static final boolean APNOPTION = true;
 	
 	public static final String PREFIX ="cyvetix_";
@@ -41,6 +42,7 @@ public class Jdpush {
 		allResultCode.put(403, "被拒绝");
 		allResultCode.put(404, "无法找到");
 		allResultCode.put(504, "代理超时");
+		ClientConfig.getInstance().setPushHostName(System.getProperty("jpush.host", (String) ClientConfig.getInstance().get(ClientConfig.PUSH_HOST_NAME)));
 	}
 	
 	//发送推送消息，返回结果说明或响应码
@@ -58,12 +60,14 @@ public class Jdpush {
 			}
 		} catch (APIConnectionException e) {
 			LOG.error("Connection error. Should retry later. ", e);
+			return e.getMessage();
 		} catch (APIRequestException e) {
 			LOG.error("Error response from JPush server. Should review and fix it. ", e);
 			LOG.info("HTTP Status: " + e.getStatus());
 			LOG.info("Error Code: " + e.getErrorCode());
 			LOG.info("Error Message: " + e.getErrorMessage());
 			LOG.info("Msg ID: " + e.getMsgId());
+			return String.valueOf(e.getStatus());
 		}
 		String string = String.valueOf(result.getResponseCode());
 		return string;
