@@ -141,6 +141,9 @@ public class MessageController extends BaseController{
 	@ResponseBody 
     private MessageDTO sendMessageByid(@RequestParam(value="recordId") Long recordId){
 		Message message = messageService.selectUserMessageByid(recordId);
+		if(message == null){
+		    return new MessageDTO(false, "操作结果", Jdpush.allResultCode.get(404));
+		}
 		String sendresult = Jdpush.buildPushObject_all_notifi(message);
 		message.setSend_result(sendresult);
 		messageService.updateMessage(message);

@@ -49,6 +49,7 @@ public class AppVersion implements Serializable {
 		agent = StringUtils.substring(agent, index + 1);
 		index = StringUtils.indexOf(agent, " ");
 		index = (index == -1 ? StringUtils.indexOf(agent, "(") : index);
+		index = (index == -1 ? agent.length() : index);
 		try{
 			return Integer.parseInt(StringUtils.replace(StringUtils.substring(agent, 0,
 					index),".",""));
