@@ -36,22 +36,22 @@ public class MessageController extends BaseController{
 	public ModelAndView getMessageList(@RequestParam(value = "pageSize", defaultValue = "15", required = false) Integer pageSize,
 			@RequestParam(value = "pageNO", defaultValue = "1", required = false) Integer pageNO, SerchParam params,
 			HttpServletRequest request) throws Exception {
-		StringBuffer url = new StringBuffer(new StringBuilder("/secure/message/list?pageSize=").append(pageSize).toString());
+		StringBuffer url = new StringBuffer("/secure/message/list?pageSize=" + pageSize);
 		ModelAndView mv = new ModelAndView("message/messageList");
 		PageBean page = new PageBean();
 		page.setPageSize(pageSize);
 		page.setPageNumber(pageNO);
 		if (StringUtils.isNoneEmpty(params.getTitle())) {
-			url.append(new StringBuilder("&title=").append(params.getTitle()).toString());
+			url.append("&title=" + params.getTitle());
 		}
 		if (StringUtils.isNoneEmpty(params.getBeginDate())) {
-			url.append(new StringBuilder("&beginDate=").append(params.getBeginDate()).toString());
+			url.append("&beginDate=" + params.getBeginDate());
 		}
 		if (StringUtils.isNoneEmpty(params.getEndDate())) {
-			url.append(new StringBuilder("&endDate=").append(params.getEndDate()).toString());
+			url.append("&endDate=" + params.getEndDate());
 		}
 		if (StringUtils.isNoneEmpty(params.getUsername())) {
-			url.append(new StringBuilder("&username=").append(params.getUsername()).toString());
+			url.append("&username=" + params.getUsername());
 		}
 		System.out.println(url);
 		page.setParams(params);
@@ -71,13 +71,13 @@ public class MessageController extends BaseController{
 	public ModelAndView getUserList(@RequestParam(value = "pageSize", defaultValue = "15", required = false) Integer pageSize,
 			@RequestParam(value = "pageNO", defaultValue = "1", required = false) Integer pageNO, SerchParam params,
 			HttpServletRequest request) throws Exception {
-		StringBuffer url = new StringBuffer(new StringBuilder("/secure/message/listuser?pageSize=").append(pageSize).toString());
+		StringBuffer url = new StringBuffer("/secure/message/listuser?pageSize=" + pageSize);
 		ModelAndView mv = new ModelAndView("message/userList");
 		PageBean page = new PageBean();
 		page.setPageSize(pageSize);
 		page.setPageNumber(pageNO);
 		if (StringUtils.isNoneEmpty(params.getUsername())) {
-			url.append(new StringBuilder("&username=").append(params.getUsername()).toString());
+			url.append("&username=" + params.getUsername());
 		}
 		page.setParams(params);
 		List<User> users = messageService.selectUser(page);
@@ -101,12 +101,11 @@ public class MessageController extends BaseController{
 	@RequestMapping(value="/insert",method = RequestMethod.POST)
 	public ModelAndView insertMessage(HttpServletRequest req,Message message){
 		ModelAndView mv = new ModelAndView("message/insertMessage");
-		Integer n = 0;
 		if(message.getIs_needsend() == 1){
 			String sendresult = Jdpush.buildPushObject_all_notifi(message);
 			message.setSend_result(sendresult);
 		}
-		n = messageService.insertMessage(message);
+		int n = messageService.insertMessage(message);
 		if(n > 0){
 			mv.addObject("msgObj", new MessageDTO(true, "操作结果", "添加成功！"));
 		}else{

@@ -69,8 +69,7 @@ public class Jdpush {
 			LOG.info("Msg ID: " + e.getMsgId());
 			return String.valueOf(e.getStatus());
 		}
-		String string = String.valueOf(result.getResponseCode());
-		return string;
+		return String.valueOf(result.getResponseCode());
 	
 	}
 
@@ -97,7 +96,7 @@ public class Jdpush {
 	 * @return 发送结果说明或响应码
 	 */
 	public static String buildPushObject_all_notifi(Message messsage) {
-		PushPayload.Builder build = PushPayload.newBuilder();;
+		PushPayload.Builder build = PushPayload.newBuilder();
 		//判断是否存在目标平台
 		if(Platforms.containsKey(messsage.getRemark())){
 			build.setPlatform(Platforms.get(messsage.getRemark()));	
