@@ -19,7 +19,7 @@ import org.springframework.web.multipart.MultipartFile;
 @RequestMapping(value = "/log")
 public class AppLogController{
 	
-	private static String SAVE_MILK_IMAGE_PATH = "/log/";
+	private static String SAVE_LOG_PATH = "/log/";
 	
 	@RequestMapping(value = { "/{filename}" }) 
 	public void get(HttpServletResponse response) 
@@ -35,7 +35,7 @@ public class AppLogController{
 	
 	@ResponseBody
 	@RequestMapping(value = "/upload_error_file", method = RequestMethod.POST)
-	public Response uploadFileImage(@RequestParam("file") MultipartFile file, HttpServletRequest request) throws IOException {
-		return Response.SUCCESS.setData(FileUtils.saveFile(request.getServletContext(), file, SAVE_MILK_IMAGE_PATH, false), 1);
+	public Response uploadErrorFile(@RequestParam("file") MultipartFile file, HttpServletRequest request) throws IOException {
+		return Response.SUCCESS.setData(FileUtils.saveFile(request.getServletContext(), file, SAVE_LOG_PATH, false), 1);
 	}
 }

@@ -39,8 +39,8 @@ public class MachineController extends BaseController {
 	@ResponseBody 
 	private Response updateMachineStatus(@RequestParam("machine_id") Long machineId, 
 			@RequestParam("status") String status, @RequestParam("token") String token) {
-		int reslut = machineService.updateMachineStatus(machineId, status, token);
-		if (reslut == -1) {
+		int result = machineService.updateMachineStatus(machineId, status, token);
+		if (result == -1) {
 			return Response.INVALID_TOKEN;
 		}
 		return Response.SUCCESS.setData(null);
@@ -50,8 +50,8 @@ public class MachineController extends BaseController {
 	@ResponseBody 
 	private Response updateMachineLocation(@RequestParam("machine_id") Long machineId, 
 			@RequestParam("location") String location, @RequestParam("token") String token) {
-		int reslut = machineService.updateMachineLocation(machineId, location, token);
-		if (reslut == -1) {
+		int result = machineService.updateMachineLocation(machineId, location, token);
+		if (result == -1) {
 			return Response.INVALID_TOKEN;
 		}
 		return Response.SUCCESS.setData(null);

@@ -87,27 +87,27 @@ public class MilkController extends BaseController{
 			int spoonNum = Integer.parseInt(request.getParameter("spoon_num"));
 			float spoonML = Float.parseFloat(request.getParameter("spoon_ml"));		//毫升
 			
-			float s = spoonML/spoonNum;
+			float volumePerSpoon = spoonML/spoonNum;
 			float ratio = (amount*spoonNum/spoonML)*100;
 			
 			milkPowderInfo.setPowder_ratio(ratio);
 			milkPowderInfo.setWeight_per_spoon(amount);
-			milkPowderInfo.setMilk_volume_per_spoon(s);
-			int m = 6;
+			milkPowderInfo.setMilk_volume_per_spoon(volumePerSpoon);
+			int density = 6;
 			
 			if(ratio < 13.2){
-				m = 6;
+				density = 6;
 			}else if(ratio < 15.3){
-				m = 7;
+				density = 7;
 			}else if(ratio < 17.4){
-				m = 8;
+				density = 8;
 			}else if(ratio < 19.5){
-				m = 9;
+				density = 9;
 			}else{
-				m = 10;
+				density = 10;
 			}
 			
-			milkPowderInfo.setDensity(m);
+			milkPowderInfo.setDensity(density);
 			milkPowderInfo = milkService.setMilkPowderInfo(milkPowderInfo, token);
 			if (milkPowderInfo == null) {
 				return Response.INVALID_TOKEN;

@@ -91,42 +91,42 @@ public class Jdpush {
 	
 	/**
 	 * 构建推送消息并发送
-	 * @param messsage 消息
+	 * @param message 消息
 	 * 	
 	 * @return 发送结果说明或响应码
 	 */
-	public static String buildPushObject_all_notifi(Message messsage) {
+	public static String buildPushObject_all_notifi(Message message) {
 		PushPayload.Builder build = PushPayload.newBuilder();
 		//判断是否存在目标平台
-		if(Platforms.containsKey(messsage.getRemark())){
-			build.setPlatform(Platforms.get(messsage.getRemark()));	
+		if(Platforms.containsKey(message.getRemark())){
+			build.setPlatform(Platforms.get(message.getRemark()));	
 		}else{
 			build.setPlatform(Platform.all());
 		}
 		//按用户别名推送
 
-        if (StringUtils.isNoneEmpty(Long.toString(messsage.getUser()))){
-			build.setAudience(Audience.alias(PREFIX+messsage.getUser()))	;
+        if (StringUtils.isNoneEmpty(Long.toString(message.getUser()))){
+			build.setAudience(Audience.alias(PREFIX+message.getUser()))	;
 		}
 
 		build.setNotification(Notification.newBuilder()
-				.setAlert(messsage.getContent())
+				.setAlert(message.getContent())
 			
 				.addPlatformNotification(
 						AndroidNotification.newBuilder()
-						.setTitle(messsage.getTitle())
+						.setTitle(message.getTitle())
 						
-						.addExtra("forword",messsage.getForword())
-	    				.addExtra("send_type",messsage.getSend_type())
-	    				.addExtra("url", messsage.getUrl())
+						.addExtra("forword",message.getForword())
+	    				.addExtra("send_type",message.getSend_type())
+	    				.addExtra("url", message.getUrl())
 	    				
     					.build())
 		    	.addPlatformNotification(
 		    			IosNotification.newBuilder()
 		    			
-		    			.addExtra("forword",messsage.getForword())
-	    				.addExtra("send_type",messsage.getSend_type())
-	    				.addExtra("url", messsage.getUrl())
+		    			.addExtra("forword",message.getForword())
+	    				.addExtra("send_type",message.getSend_type())
+	    				.addExtra("url", message.getUrl())
 	    				
 	    				.build())
 				.build());
